@@ -1,0 +1,7 @@
+package com.aldavio.snb.web.bridge;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+public interface OnBridgeListener {
+    void bridgeHandler(String data, String function, CallBackFunction callBackFunction);
+}
