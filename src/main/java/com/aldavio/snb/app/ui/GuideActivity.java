@@ -81,7 +81,7 @@ public class GuideActivity extends BaseActivity {
         mBanner.isAutoLoop(false).addOnPageChangeListener(new OnBannerPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                int count = mBannerAdapter.getItemCount();
+                int count = mBannerAdapter.getRealCount();
                 // With four pages, the button shows only at position 3. It hides again when the
                 // user swipes back. The count check keeps an empty pager from ever showing it.
                 if (count != 0 && count - 1 == position) {

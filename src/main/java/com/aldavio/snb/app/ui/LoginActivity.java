@@ -16,6 +16,7 @@ import com.aldavio.snb.app.pop.AgreementPopup;
 import com.aldavio.snb.app.vo.IMSignVo;
 import com.aldavio.snb.app.vo.UserInfoVo;
 import com.aldavio.snb.base.BaseActivity;
+import com.aldavio.snb.constant.Constants;
 import com.aldavio.snb.http.Callback;
 import com.aldavio.snb.http.VoidVo;
 import com.aldavio.snb.im.IMUtil;
@@ -242,7 +243,7 @@ public class LoginActivity extends BaseActivity {
         new XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .asCenterList("\"接口\"切换,当前为:" + Hawk.get("host_flag", 0), new String[]{"0.生产", "1.dev", "2.test", "3.green"}, new OnSelectListener() {
+                .asCenterList("\"接口\"切换,当前为:" + Hawk.get(Constants.SPKey.TEST_HOST_API, 0), new String[]{"0.生产", "1.dev", "2.test", "3.green"}, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         // The stored value is the list index 0–3, not the label text.
@@ -258,7 +259,7 @@ public class LoginActivity extends BaseActivity {
         new XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .asCenterList("\"H5\"切换,当前为:" + Hawk.get("host_flag", 0), new String[]{"0.生产", "1.dev", "2.test", "3.green"}, new OnSelectListener() {
+                .asCenterList("\"H5\"切换,当前为:" + Hawk.get(Constants.SPKey.TEST_HOST_H5, 0), new String[]{"0.生产", "1.dev", "2.test", "3.green"}, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         Hawk.put("HOST_H5", position);
