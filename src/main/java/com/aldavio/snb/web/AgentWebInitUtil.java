@@ -126,15 +126,15 @@ public class AgentWebInitUtil {
                     }).createAgentWeb()
                     .get();
             WebSettings webSettings = agentWeb.getAgentWebSettings().getWebSettings();
-            webSettings.setUserAgentString(webSettings.getUserAgentString().concat(" SNB_Android"));
+            webSettings.setUserAgentString((mUserAgent != null ? mUserAgent : webSettings.getUserAgentString()).concat(" SNB_Android"));
             init(webSettings);
             return agentWeb;
         }
 
         private static void init(WebSettings settings) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                //加载http和https都有的页面
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                //https页面不加载http资源
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             settings.setJavaScriptEnabled(true);

@@ -25,6 +25,7 @@ public class CameraWebResultCallback implements OnResultCallbackListener<LocalMe
     public void onResult(List<LocalMedia> result) {
         List<String> paths = SystemCameraPhotosUtil.getFilePath(result);
         if (VerifyUtil.isEmpty(paths)) {
+            onCancel();
             return;
         }
         Uri fileUri = Uri.fromFile(new File(paths.get(0)));

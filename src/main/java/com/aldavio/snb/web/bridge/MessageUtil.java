@@ -3,6 +3,7 @@ package com.aldavio.snb.web.bridge;
 import com.github.lzyzsd.jsbridge.Message;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,7 +27,8 @@ public class MessageUtil extends Message {
             m.setHandlerName(jo.has(HANDLER_NAME_STR) ? jo.get(HANDLER_NAME_STR).getAsString() : null);
             m.setHandlerName(jo.has(HANDLER_NAME_STR) ? jo.get(HANDLER_NAME_STR).getAsString() : null);
             m.setCallbackId(jo.has(CALLBACK_ID_STR) ? jo.get(CALLBACK_ID_STR).getAsString() : null);
-            m.setResponseData(jo.has(RESPONSE_DATA_STR) ? jo.get(RESPONSE_DATA_STR).getAsString() : null);
+            JsonElement responseData = jo.has(RESPONSE_DATA_STR) ? jo.get(RESPONSE_DATA_STR) : JsonNull.INSTANCE;
+            m.setResponseData(responseData.isJsonNull() ? null : responseData.isJsonPrimitive() ? responseData.getAsString() : responseData.toString());
             m.setResponseId(jo.has(RESPONSE_ID_STR) ? jo.get(RESPONSE_ID_STR).getAsString() : null);
             m.setData(jo.has(DATA_STR) ? jo.get(DATA_STR).toString() : null);
             list.add(m);

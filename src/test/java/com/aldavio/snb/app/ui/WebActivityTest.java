@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -70,6 +71,7 @@ public class WebActivityTest extends TestSupport {
                 shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getUserAgentString().endsWith(" SNB_Android"));
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -134,7 +136,7 @@ public class WebActivityTest extends TestSupport {
     public void aReplyThroughTheCallBackFunctionReachesThePage() {
         CustomBridgeWebView webView = new CustomBridgeWebView(start(WebActivity.class));
         webView.initBridgeListener((name, data, function) -> function.onCallBack("done " + name + " " + data));
-        webView.handleMessageQueue("[{\"handlerName\":\"menuInfo\",\"callbackId\":\"cb_7\",\"data\":{\"menuShow\":true}}]");
+        webView.handleMessageQueue("[{\"responseId\":\"r1\",\"responseData\":{\"ok\":true}},{\"handlerName\":\"menuInfo\",\"callbackId\":\"cb_7\",\"data\":{\"menuShow\":true}}]");
         assertEquals("WebViewJavascriptBridge._receive({\"responseId\":\"cb_7\",\"responseData\":\"done menuInfo {\\\"menuShow\\\":true}\"});",
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
