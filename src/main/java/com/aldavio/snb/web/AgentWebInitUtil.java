@@ -108,7 +108,7 @@ public class AgentWebInitUtil {
                 throw new RuntimeException("AgentWebConfig webParent is null");
             }
             AgentWeb.CommonBuilder commonBuilder = agentBuilder.setAgentWebParent(webParent,
-                            new RelativeLayout.LayoutParams(-1, -1))
+                            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator();
             if (bridgeWebView != null) {
                 bridgeWebView.initBridgeListener(onBridgeListener);

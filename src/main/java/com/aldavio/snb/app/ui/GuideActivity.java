@@ -19,6 +19,7 @@ import com.aldavio.snb.base.BaseActivity;
 import com.aldavio.snb.base.banner.BannerUtil;
 import com.aldavio.snb.base.banner.BaseBannerAdapter;
 import com.aldavio.snb.base.banner.OnBannerPageChangeListener;
+import com.aldavio.snb.constant.Constants;
 import com.aldavio.snb.http.Callback;
 import com.aldavio.snb.util.VerifyUtil;
 import com.orhanobut.hawk.Hawk;
@@ -45,7 +46,7 @@ public class GuideActivity extends BaseActivity {
     public void onClickEvent(View view) {
         // The "USER_INFO" entry is written by LoginActivity after a successful code login. With no
         // stored user, send the user to log in and drop this screen from the back stack.
-        UserInfoVo vo = Hawk.get("USER_INFO", null);
+        UserInfoVo vo = Hawk.get(Constants.SPKey.USER_INFO, null);
         if (VerifyUtil.isEmpty(vo)) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(UserInfoVo vo) {
                 imSign(vo.getAccessToken());
                 // Storing the user lets GuideActivity skip login on later launches.
-                Hawk.put("USER_INFO", vo);
+                Hawk.put(Constants.SPKey.USER_INFO, vo);
             }
 
             @Override
@@ -172,8 +172,8 @@ public class LoginActivity extends BaseActivity {
         // Ticks at 0, 1, … 60 s map to 60, 59, … 0, which is 61 labels over 60 seconds. The button
         // stays disabled until completion re-enables it.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(61)
-                .map(aLong -> 60 - aLong)
+                .take(Constants.SMS_CODE_RESET_TIME_SECOND + 1)
+                .map(aLong -> Constants.SMS_CODE_RESET_TIME_SECOND - aLong)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mBtnGetCode.setEnabled(false))
                 .subscribe(new Observer<Long>() {
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSelect(int position, String text) {
                         // The stored value is the list index 0–3, not the label text.
-                        Hawk.put("HOST_API", position);
+                        Hawk.put(Constants.SPKey.TEST_HOST_API, position);
                         showToast("\"接口\"切换,当前为:" + text);
                         h5Host();
                     }
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
                 .asCenterList("\"H5\"切换,当前为:" + Hawk.get(Constants.SPKey.TEST_HOST_H5, 0), new String[]{"0.生产", "1.dev", "2.test", "3.green"}, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
-                        Hawk.put("HOST_H5", position);
+                        Hawk.put(Constants.SPKey.TEST_HOST_H5, position);
                         showToast("\"H5\"切换,当前为:" + text);
                     }
                 })

@@ -15,6 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.aldavio.snb.R;
 import com.aldavio.snb.app.dto.ShareInfoDto;
 import com.aldavio.snb.base.BaseActivity;
+import com.aldavio.snb.constant.Constants;
 import com.aldavio.snb.util.JsonUtil;
 import com.aldavio.snb.util.Util;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -33,14 +34,14 @@ public class ShareActivity extends BaseActivity {
      */
     public static Intent initIntent(Activity activity, String jsonShare) {
         Intent i = new Intent(activity, ShareActivity.class);
-        i.putExtra("JSON_SHARE", jsonShare);
+        i.putExtra(Constants.BundleKey.JSON_SHARE, jsonShare);
         return i;
     }
 
     private ShareInfoDto mShare;
 
     private void initExtra() {
-        String jsonShare = getIntentExtras().getString("JSON_SHARE");
+        String jsonShare = getIntentExtras().getString(Constants.BundleKey.JSON_SHARE);
         mShare = JsonUtil.jsonToEntity(jsonShare,ShareInfoDto.class);
     }
 
@@ -82,7 +83,7 @@ public class ShareActivity extends BaseActivity {
         // Any post on "SHARE" closes the sheet, whatever the boolean value. The observer is tied
         // to this activity's lifecycle.
         LiveEventBus
-                .get("SHARE", Boolean.class)
+                .get(Constants.Live.SHARE, Boolean.class)
                 .observe(this, aBoolean -> finish());
     }
 
