@@ -18,12 +18,12 @@ public class VerifyUtil {
         return isVerify(strContent, strRegExp, tip, tip);
     }
 
-    public static boolean isVerify(String strContent, String strRegExp, String tipIdNull, String tipIdRegExp) {
-        if (isEmptyTip(strContent, tipIdNull)) {
+    public static boolean isVerify(String strContent, String strRegExp, String tipNull, String tipRegExp) {
+        if (isEmptyTip(strContent, tipNull)) {
             return false;
         }
         if (strRegExp != null && !strContent.matches(strRegExp)) {
-            ToastUtil.show(tipIdRegExp);
+            ToastUtil.show(tipRegExp);
             return false;
         } else {
             return true;
@@ -39,9 +39,9 @@ public class VerifyUtil {
         }
     }
 
-    public static boolean isEmptyTip(String strContent, String tipIdNull) {
+    public static boolean isEmptyTip(String strContent, String tipNull) {
         if (strContent == null || strContent.isEmpty()) {
-            ToastUtil.show(tipIdNull);
+            ToastUtil.show(tipNull);
             return true;
         } else {
             return false;

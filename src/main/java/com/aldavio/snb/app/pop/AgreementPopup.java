@@ -41,12 +41,12 @@ public class AgreementPopup extends CenterPopupView implements View.OnClickListe
         btnGotIt.setOnClickListener(this);
 
         // The web view is bound to the current activity rather than the popup's context.
-        AgentWeb mAgentWeb = AgentWebInitUtil.builder()
+        AgentWeb agentWeb = AgentWebInitUtil.builder()
                 .activity(AppManager.getAppManager().currentActivity())
                 .webParent((ViewGroup) findViewById(R.id.web_view_container))
                 .build();
         // Always loads the same fixed policy page.
-        mAgentWeb.getUrlLoader().loadUrl("http://www.app.example/policy.html");
+        agentWeb.getUrlLoader().loadUrl("http://www.app.example/policy.html");
     }
 
     @Override

@@ -42,12 +42,12 @@ public class ProhibitOperatingPopup extends CenterPopupView implements View.OnCl
     protected void onCreate() {
         super.onCreate();
 
-        Button btnGotIt = findViewById(R.id.btn_check_goto);
+        Button btnCheckGoto = findViewById(R.id.btn_check_goto);
         // The button is made visible and clickable only when a link exists. Otherwise it keeps its
         // layout default.
         if (!VerifyUtil.isEmpty(url)){
-            btnGotIt.setVisibility(VISIBLE);
-            btnGotIt.setOnClickListener(this);
+            btnCheckGoto.setVisibility(VISIBLE);
+            btnCheckGoto.setOnClickListener(this);
         }
 
         TextView tvContent = findViewById(R.id.tv_content);

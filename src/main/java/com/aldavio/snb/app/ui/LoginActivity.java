@@ -217,22 +217,22 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private long mChickLogoTime = 0L;
-    private int mChickLogoNum = 0;
+    private long mClickLogoTime = 0L;
+    private int mClickLogoNum = 0;
 
     // Six taps on the logo within two seconds of the first one open the host switch dialogs.
     private void countLogoClick() {
-        if (System.currentTimeMillis() - mChickLogoTime > 2000) {
-            mChickLogoTime = System.currentTimeMillis();
-            mChickLogoNum = 1;
+        if (System.currentTimeMillis() - mClickLogoTime > 2000) {
+            mClickLogoTime = System.currentTimeMillis();
+            mClickLogoNum = 1;
             return;
         }
 
         // For example, the first tap sets the count to 1, and taps 2 to 6 inside the window bring
         // it to 6, which opens the dialog. The window runs from the first tap and is not extended
         // by later taps.
-        if (++mChickLogoNum > 5) {
-            mChickLogoNum = 0;
+        if (++mClickLogoNum > 5) {
+            mClickLogoNum = 0;
             apiHost();
         }
     }

@@ -33,7 +33,7 @@ import com.orhanobut.hawk.Hawk;
  */
 public class WebActivity extends BaseActivity implements OnPageFinishedListener, OnBridgeListener {
     private boolean isH5Root = true;
-    private long mChickBackTime;
+    private long mClickBackTime;
     private CustomBridgeWebView mCustomBridgeWebView;
     private AgentWeb mAgentWeb;
 
@@ -150,11 +150,11 @@ public class WebActivity extends BaseActivity implements OnPageFinishedListener,
     @Override
     public void onBackPressed() {
         // The first press only shows a hint and records the time; a second press within 2000 ms
-        // exits the app. mChickBackTime starts at 0, so the very first press always shows the
+        // exits the app. mClickBackTime starts at 0, so the very first press always shows the
         // hint.
-        if (System.currentTimeMillis() - mChickBackTime > 2000) {
+        if (System.currentTimeMillis() - mClickBackTime > 2000) {
             showToast("再按一次退出程序");
-            mChickBackTime = System.currentTimeMillis();
+            mClickBackTime = System.currentTimeMillis();
         } else {
             AppManager.getAppManager().appexit(this);
         }

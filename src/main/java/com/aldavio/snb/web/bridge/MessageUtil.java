@@ -17,9 +17,9 @@ public class MessageUtil extends Message {
     private static final String RESPONSE_ID_STR = "responseId";
     private static final String HANDLER_NAME_STR = "handlerName";
 
-    public static List<Message> toArrayList(String jasonStr) {
+    public static List<Message> toArrayList(String jsonStr) {
         List<Message> list = new ArrayList<>();
-        JsonElement je = new JsonParser().parse(jasonStr);
+        JsonElement je = new JsonParser().parse(jsonStr);
         JsonArray ja = je.getAsJsonArray();
         for (int i = 0; i < ja.size(); i++) {
             Message m = new Message();

@@ -3,5 +3,5 @@ package com.aldavio.snb.web.bridge;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public interface OnBridgeListener {
-    void bridgeHandler(String data, String function, CallBackFunction callBackFunction);
+    void bridgeHandler(String key, String data, CallBackFunction function);
 }
