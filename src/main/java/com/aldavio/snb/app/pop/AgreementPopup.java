@@ -2,7 +2,6 @@ package com.aldavio.snb.app.pop;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.just.agentweb.AgentWeb;
@@ -43,7 +42,7 @@ public class AgreementPopup extends CenterPopupView implements View.OnClickListe
         // The web view is bound to the current activity rather than the popup's context.
         AgentWeb agentWeb = AgentWebInitUtil.builder()
                 .activity(AppManager.getAppManager().currentActivity())
-                .webParent((ViewGroup) findViewById(R.id.web_view_container))
+                .webParent(findViewById(R.id.web_view_container))
                 .build();
         // Always loads the same fixed policy page.
         agentWeb.getUrlLoader().loadUrl("http://www.app.example/policy.html");

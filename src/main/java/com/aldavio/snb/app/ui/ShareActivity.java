@@ -89,8 +89,7 @@ public class ShareActivity extends BaseActivity {
 
     private void initWx(int scene) {
         // Passed as the SDK's checkSignature argument.
-        boolean booleanExtra = false;
-        final IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", booleanExtra);
+        final IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // With WeChat missing, show a tip and stay open so the user can pick another action.
         if (!wxapi.isWXAppInstalled()) {
             showToast(R.string.tip_please_install_we_chat);

@@ -3,7 +3,6 @@ package com.aldavio.snb.app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -59,7 +58,7 @@ public class WebActivity extends BaseActivity implements OnPageFinishedListener,
                 .bridgeWebView(mCustomBridgeWebView)
                 .onBridgeListener(this)
                 .onPageFinishedListener(this)
-                .webParent((ViewGroup) findViewById(R.id.rlayout_webview))
+                .webParent(findViewById(R.id.rlayout_webview))
                 .build();
         // With no stored user the token and userType parameters stay blank; otherwise they come
         // from the saved login.

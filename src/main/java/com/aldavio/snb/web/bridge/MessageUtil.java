@@ -25,7 +25,6 @@ public class MessageUtil extends Message {
             Message m = new Message();
             JsonObject jo = ja.get(i).getAsJsonObject();
             m.setHandlerName(jo.has(HANDLER_NAME_STR) ? jo.get(HANDLER_NAME_STR).getAsString() : null);
-            m.setHandlerName(jo.has(HANDLER_NAME_STR) ? jo.get(HANDLER_NAME_STR).getAsString() : null);
             m.setCallbackId(jo.has(CALLBACK_ID_STR) ? jo.get(CALLBACK_ID_STR).getAsString() : null);
             JsonElement responseData = jo.has(RESPONSE_DATA_STR) ? jo.get(RESPONSE_DATA_STR) : JsonNull.INSTANCE;
             m.setResponseData(responseData.isJsonNull() ? null : responseData.isJsonPrimitive() ? responseData.getAsString() : responseData.toString());
